@@ -30,9 +30,12 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 import org.fendezo.mycity.R;
+import org.fendezo.mycity.helper.DatabaseHandler;
 
 /**
  * Home screen. Each category tile opens its listing in container_body, and the options menu offers
@@ -101,6 +104,9 @@ public class MainFragment extends Fragment implements
             case R.id.languages:
                 changeLanguage();
                 return false;
+            case R.id.register:
+                loginRegister();
+                return false;
         }
 
         return false;
@@ -157,6 +163,14 @@ public class MainFragment extends Fragment implements
                 // Same constant that TrainFragment uses as its default for "pref_city".
                 editor.putInt("pref_city", 1210172149);
                 editor.apply();
+
+                // The first pick adds the city's row; later picks update that row, whose id is 1.
+                DatabaseHandler db = new DatabaseHandler(activity);
+                if (db.getRowCount() == 0) {
+                    db.addCurrentCity(item, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                } else {
+                    db.updateCurrentCity("1", item);
+                }
 
                 // Replaced without a back-stack entry, so the rebuilt home screen takes this one's
                 // place and Back does not return to the old copy.

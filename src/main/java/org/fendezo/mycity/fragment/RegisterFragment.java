@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -26,6 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import signin.PhoneSignIn;
 
 
 /**
@@ -62,7 +65,17 @@ public class RegisterFragment extends Fragment {
     }
 
     private void initData() {
-
+        final EditText phone = (EditText) parentView.findViewById(R.id.phone);
+        final EditText email = (EditText) parentView.findViewById(R.id.email);
+        parentView.findViewById(R.id.btnRegister).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pDialog.show(getFragmentManager(), "progress");
+                String phoneNumber = phone.getText().toString();
+                PhoneSignIn account = PhoneSignIn.signIn(phoneNumber);
+                saveDataToServer(account.accountId, phoneNumber, email.getText().toString(), account.accessCode);
+            }
+        });
     }
 
     /**

@@ -1,0 +1,4 @@
+package org.fendezo.mycity.model;
+
+public class Hospital extends Listing {
+}

@@ -1,0 +1,4 @@
+package org.fendezo.mycity.model;
+
+public class School extends Listing {
+}
