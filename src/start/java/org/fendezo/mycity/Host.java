@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.fendezo.mycity.helper.Functions;
@@ -40,13 +41,16 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper until done holds, for ten seconds at most. */
+    /**
+     * Runs the main looper, with its clock going on as on a device (animations, timeouts), until
+     * done holds, for ten seconds at most.
+     */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.call() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

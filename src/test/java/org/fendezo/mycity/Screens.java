@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 
 /** The app as a person meets it: home with the server stand-in behind it, screens and rows. */
@@ -66,9 +68,12 @@ final class Screens {
         return text(root, id);
     }
 
+    /** The text of the snackbar shown, which then times out, so that the next one can show. */
     static String snackbar(MainActivity activity) throws Exception {
         Host.await(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
-        return text(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+        String text = text(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return text;
     }
 
     static void idle() {

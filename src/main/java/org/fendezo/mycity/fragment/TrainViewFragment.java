@@ -201,7 +201,6 @@ public class TrainViewFragment extends Fragment {
                                     data.setDeparted(departed);
 
                                     listStation.add(data);
-                                    mAdapter = new TrainViewAdapter(activity, listStation);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             } else {
