@@ -2,11 +2,13 @@ package org.fendezo.mycity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -19,9 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SplashActivityTest {
 
     @Test
-    public void firstLaunchWantsALanguageAndLaterLaunchesGoStraightOn() {
+    public void firstLaunchWantsALanguageAndLaterLaunchesGoStraightOn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("MyCity", Screens.text(splash.getWindow().getDecorView(), R.id.appName));
+        ImageView picture = (ImageView) splash.findViewById(R.id.splash_img);
+        Host.await(() -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
         Spinner languages = (Spinner) splash.findViewById(R.id.languages);
         assertEquals(View.VISIBLE, languages.getVisibility());
         assertEquals(3, languages.getCount());
