@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.fendezo.mycity.fragment.MainFragment;
 import org.fendezo.mycity.fragment.SchoolsFragment;
+import org.fendezo.mycity.fragment.TrainFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +29,8 @@ public class HomeTest {
         home.onBackPressed();
         Host.await(() -> Screens.shown(home) instanceof MainFragment);
         assertEquals("My City", home.getSupportActionBar().getTitle());
+
+        Screens.openTile(home, R.id.cat_train, TrainFragment.class);
+        assertEquals("category name=trains", ShadowLog.getLogsForTag("Analytics").get(1).msg);
     }
 }

@@ -75,6 +75,7 @@ public class MenuTest {
             cities.moveToFirst();
             assertEquals("Gangapur City", cities.getString(0));
         }
+        assertEquals("Gangapur City", new DatabaseHandler(home).getCurrent().get("current_city"));
     }
 
     @Test

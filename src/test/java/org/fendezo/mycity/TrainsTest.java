@@ -2,6 +2,7 @@ package org.fendezo.mycity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+import org.fendezo.mycity.fragment.MainFragment;
 import org.fendezo.mycity.fragment.TrainFragment;
 import org.fendezo.mycity.fragment.TrainViewFragment;
 import org.fendezo.mycity.helper.Functions;
@@ -32,6 +39,12 @@ public class TrainsTest {
         assertEquals("Time: 6:58 AM", Screens.text(row, R.id.train_time));
         assertEquals("Days: Mon, Wed, Fri", Screens.text(row, R.id.train_sch));
         assertEquals("From: Kota Jn (KOTA)", Screens.text(row, R.id.train_from));
+
+        // The disk cache is opened once: a second visit to the list reuses it.
+        home.onBackPressed();
+        Host.await(() -> Screens.shown(home) instanceof MainFragment);
+        Fragment again = Screens.openTile(home, R.id.cat_train, TrainFragment.class);
+        assertSame(cache(trains), cache(again));
     }
 
     @Test
@@ -70,6 +83,13 @@ public class TrainsTest {
         assertEquals(color(R.color.departed), textColor(route.getChildAt(0)));
         assertNotEquals(color(R.color.departed), textColor(route.getChildAt(3)));
         assertEquals("Sch. dep: Destination", Screens.text(route.getChildAt(4), R.id.schDep));
+
+        // A row that showed the current station, bound again to another, loses the highlight.
+        RecyclerView.Adapter adapter = route.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(route, 0);
+        adapter.bindViewHolder(reused, 2);
+        adapter.bindViewHolder(reused, 3);
+        assertEquals(textColor(route.getChildAt(3)), textColor(reused.itemView));
     }
 
     @Test
@@ -98,6 +118,12 @@ public class TrainsTest {
 
     private static int color(int id) {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
+    }
+
+    private static Cache cache(Fragment trains) throws Exception {
+        Field client = TrainFragment.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(trains)).cache();
     }
 
     private static int textColor(View row) {

@@ -1,6 +1,7 @@
 package org.fendezo.mycity.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,9 @@ public class BusTimeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String formatted_time = null;
+        // A time that matches no band, or fails to parse, shows as given in the plain color.
+        String formatted_time = items.get(position);
+        holder.timeName.setTextColor(holder.plainColor);
         try {
             // Locale.ENGLISH keeps parsing and formatting independent of the device language.
             SimpleDateFormat sdf = new SimpleDateFormat("H:mm", Locale.ENGLISH);
@@ -72,8 +75,7 @@ public class BusTimeAdapter extends BaseAdapter {
             mCalendar.setTime(d);
             int hours = mCalendar.get(Calendar.HOUR_OF_DAY);
 
-            // Hours 22 to 3 match no band, so formatted_time stays null and the color is left as
-            // it was. A string that fails to parse ends the same way.
+            // Hours 22 to 3 match no band.
             if(hours >= 4 && hours <= 11) {
                 formatted_time = mContext.getString(R.string.bus_time, mContext.getString(R.string.morning), curr_time);
                 holder.timeName.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
@@ -97,9 +99,11 @@ public class BusTimeAdapter extends BaseAdapter {
 
     private class ViewHolder {
         TextView timeName;
+        ColorStateList plainColor;
 
         public ViewHolder(View view) {
             timeName = (TextView)view.findViewById(R.id.time);
+            plainColor = timeName.getTextColors();
         }
     }
 }

@@ -2,6 +2,7 @@ package org.fendezo.mycity.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -62,7 +63,8 @@ public class TrainViewAdapter extends RecyclerView.Adapter<TrainViewAdapter.MyVi
         holder.status.setText(mStatus);
 
         // Stop numbers are compared ignoring case; on a match this row is the train's current
-        // station and gets the highlight colour.
+        // station and gets the highlight colour. Other rows keep the plain colour.
+        holder.station.setTextColor(holder.plainColor);
         if (items.getCurrentStationNo().equalsIgnoreCase(items.getStationNo())) {
             holder.station.setTextColor(ContextCompat.getColor(mContext, R.color.light_blue_700));
         }
@@ -84,6 +86,7 @@ public class TrainViewAdapter extends RecyclerView.Adapter<TrainViewAdapter.MyVi
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView station, schArr, schDep, actArr, actDep, status;
+        ColorStateList plainColor;
 
         MyViewHolder(View view) {
             super(view);
@@ -93,6 +96,7 @@ public class TrainViewAdapter extends RecyclerView.Adapter<TrainViewAdapter.MyVi
             actArr = view.findViewById(R.id.actArr);
             actDep = view.findViewById(R.id.actDep);
             status = view.findViewById(R.id.status);
+            plainColor = station.getTextColors();
         }
     }
 }

@@ -252,7 +252,7 @@ public class MainFragment extends Fragment implements
         switch (view.getId()) {
             case R.id.about_city:
                 newFragment = new AboutCityFragment();
-                name = "schools";
+                name = "about_city";
                 break;
             case R.id.cat_school:
                 newFragment = new SchoolsFragment();
@@ -260,39 +260,39 @@ public class MainFragment extends Fragment implements
                 break;
             case R.id.cat_college:
                 newFragment = new CollegeFragment();
-                name = "schools";
+                name = "colleges";
                 break;
             case R.id.cat_hospital:
                 newFragment = new HospitalFragment();
-                name = "schools";
+                name = "hospitals";
                 break;
             case R.id.cat_train:
                 newFragment = new TrainFragment();
-                name = "schools";
+                name = "trains";
                 break;
             case R.id.cat_bus:
                 newFragment = new BusFragment();
-                name = "schools";
+                name = "buses";
                 break;
             case R.id.cat_hotels:
                 newFragment = new HotelsFragment();
-                name = "schools";
+                name = "hotels";
                 break;
             case R.id.cat_restaurant:
                 newFragment = new RestaurantFragment();
-                name = "schools";
+                name = "restaurants";
                 break;
             case R.id.cat_banks:
                 newFragment = new BanksFragment();
-                name = "schools";
+                name = "banks";
                 break;
             case R.id.cat_coaching:
                 newFragment = new CoachingFragment();
-                name = "schools";
+                name = "coaching";
                 break;
             case R.id.fabRegBusiness:
                 newFragment = new BusinessRegister();
-                name = "schools";
+                name = "register_business";
                 break;
         }
         // Logged as a "category" event whose only parameter is "name".

@@ -55,6 +55,8 @@ public class TrainFragment extends Fragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private int currentCity;
     private List<Trains> trainsList;
+    // OkHttp allows one cache a folder, so every instance and refresh shares this one.
+    private static Cache cache;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -119,9 +121,11 @@ public class TrainFragment extends Fragment {
 
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         int cacheSize = 10 * 1024 * 1024; // 10 MB
-        Cache cache = new Cache(activity.getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(activity.getCacheDir(), cacheSize);
+        }
 
-        // A new cache and client are built on every refresh.
+        // A new client is built on every refresh.
         client = new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(new Interceptor() {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +63,8 @@ public class TrainViewFragment extends Fragment {
     private Bundle bundle;
     private String train_number, train_name, currentLang;
     private int currentCity;
+    // OkHttp allows one cache a folder, so every view shares this one, in a folder of its own.
+    private static Cache cache;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,10 +107,12 @@ public class TrainViewFragment extends Fragment {
         listStation = new ArrayList<>();
         mAdapter = new TrainViewAdapter(activity, listStation);
         mRecyclerView.setAdapter(mAdapter);
-        // A single client, and with it the disk cache, serves every load for this view. 30 * 1024
-        // * 1024 = 31,457,280 bytes.
+        // A single client serves every load for this view. 30 * 1024 * 1024 = 31,457,280 bytes.
+        if (cache == null) {
+            cache = new Cache(new File(activity.getCacheDir(), "train_status"), 30 * 1024 * 1024); // 30 MiB
+        }
         client = new OkHttpClient.Builder()
-                .cache(new Cache(activity.getCacheDir(), 30 * 1024 * 1024)) // 30 MiB
+                .cache(cache)
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

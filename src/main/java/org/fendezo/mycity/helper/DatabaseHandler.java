@@ -72,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Getting user data from database
+     * Getting the stored city from database
      */
     public HashMap<String, String> getCurrent() {
         HashMap<String, String> user = new HashMap<>();
@@ -84,16 +84,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cursor.moveToFirst();
         // An empty table yields an empty map, not null.
         if (cursor.getCount() > 0) {
-            user.put("fname", cursor.getString(1));
-            user.put("lname", cursor.getString(2));
-            user.put("email", cursor.getString(3));
-            user.put("mobile", cursor.getString(4));
-            user.put("class", cursor.getString(5));
-            user.put("school", cursor.getString(6));
-            user.put("profile_pic", cursor.getString(7));
-            user.put("uid", cursor.getString(8));
-            user.put("fcm_id", cursor.getString(9));
-            user.put("created_at", cursor.getString(10));
+            user.put(KEY_SELECTED_CITY, cursor.getString(1));
+            user.put(KEY_CREATED_AT, cursor.getString(2));
         }
         cursor.close();
         db.close();

@@ -2,6 +2,7 @@ package org.fendezo.mycity.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 
 /**
@@ -21,8 +22,9 @@ public class InternetConnection {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // This only tests that some network is active, not that it can actually reach the
+        // This tests that the active network is connected, not that it can actually reach the
         // internet.
-        return cm.getActiveNetworkInfo() != null;
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }
