@@ -20,22 +20,22 @@ import org.fendezo.mycity.fragment.ItemViewFragment;
 import org.fendezo.mycity.model.Restaurant;
 
 /**
- * Binds restaurant entries to rows of fragment_list_items. Despite the field name hotelsList, it
- * holds Restaurant items, and a tap opens ItemViewFragment with category "restaurant".
+ * Binds restaurant entries to rows of fragment_list_items; a tap opens ItemViewFragment with
+ * category "restaurant".
  */
 public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Restaurant> hotelsList;
+    private List<Restaurant> restaurantList;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /**
      * The list is stored as given, so the caller's later edits become visible after the adapter is
      * notified.
      */
-    public RestaurantAdapter(Context mContext, List<Restaurant> hotelsList) {
+    public RestaurantAdapter(Context mContext, List<Restaurant> restaurantList) {
         this.mContext = mContext;
-        this.hotelsList = hotelsList;
+        this.restaurantList = restaurantList;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Restaurant items = hotelsList.get(position);
+        final Restaurant items = restaurantList.get(position);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         // The preference is read on each bind, so a language change applies to rows bound
@@ -107,7 +107,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
 
     @Override
     public int getItemCount() {
-        return hotelsList.size();
+        return restaurantList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
