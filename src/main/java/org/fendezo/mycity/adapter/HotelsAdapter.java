@@ -53,7 +53,7 @@ public class HotelsAdapter extends RecyclerView.Adapter<HotelsAdapter.MyViewHold
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         // The language is read again on every bind, so a changed preference shows up as rows are
         // rebound.
-        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key),0);
+        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String mPrefLanguage = mPref.getString("pref_language", "en");
 
         // Only "hi", in any letter case, selects the Hindi address; any other value, including the

@@ -53,7 +53,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.My
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         // The preference is read on each bind, so a language change applies to rows bound
         // afterwards.
-        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key),0);
+        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String mPrefLanguage = mPref.getString("pref_language", "en");
 
         // Only "hi", ignoring case, picks the Hindi address; any other value, or the "en" default,

@@ -51,7 +51,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.MyViewHold
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         // Re-read per bind, so rows bound after a language change use the new language.
-        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key),0);
+        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String mPrefLanguage = mPref.getString("pref_language", "en");
 
         // Only "hi", any case, selects Hindi name and address; every other value, including the

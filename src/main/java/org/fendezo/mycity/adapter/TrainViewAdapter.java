@@ -1,7 +1,6 @@
 package org.fendezo.mycity.adapter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -74,9 +73,6 @@ public class TrainViewAdapter extends RecyclerView.Adapter<TrainViewAdapter.MyVi
         if (items.isDeparted()) {
             holder.station.setTextColor(ContextCompat.getColor(mContext, R.color.departed));
         }
-
-        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), 0);
-        String mPrefLanguage = mPref.getString("pref_language", "en");
     }
 
     @Override

@@ -47,19 +47,18 @@ public class TrainsAdapter extends RecyclerView.Adapter<TrainsAdapter.MyViewHold
         holder.trainNumber.setText(items.getTrainNumber());
         holder.trainTime.setText(mContext.getString(R.string.text_trains_time, Functions.convertTime(items.getTime())));
 
-        // trainNameHI ends up holding whichever name fits the language, and trainName copies it,
-        // so the row title and the fragment argument agree.
-        String trainNameHI, trainDay, trainFrom, trainName;
+        // trainName holds whichever name fits the language, so the row title and the fragment
+        // argument agree.
+        String trainDay, trainFrom, trainName;
 
-        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), 0);
+        SharedPreferences mPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String mPrefLanguage = mPref.getString("pref_language", "en");
 
         // Only "hi", ignoring case, takes the Hindi path; any other value, including the "en"
         // default, shows the fields as received.
         if (mPrefLanguage.equalsIgnoreCase("hi")) {
-            trainNameHI = items.getTrainNameHI();
+            trainName = items.getTrainNameHI();
             trainDay = Functions.translateDays(mContext, items.getDay());
-            trainName = trainNameHI;
 
             holder.trainDay.setText(mContext.getString(R.string.text_trains_day, trainDay));
 
@@ -72,8 +71,7 @@ public class TrainsAdapter extends RecyclerView.Adapter<TrainsAdapter.MyViewHold
             trainFrom = Functions.translateStations(mContext, fLess);
             holder.trainFrom.setText(mContext.getString(R.string.text_trains_from, trainFrom, fMore));
         } else {
-            trainNameHI = items.getTrainName();
-            trainName = trainNameHI;
+            trainName = items.getTrainName();
 
             holder.trainDay.setText(mContext.getString(R.string.text_trains_day, items.getDay()));
             // The English path shows get_from() unchanged and fills the second placeholder with an
@@ -81,7 +79,7 @@ public class TrainsAdapter extends RecyclerView.Adapter<TrainsAdapter.MyViewHold
             holder.trainFrom.setText(mContext.getString(R.string.text_trains_from, items.get_from(), ""));
         }
 
-        holder.trainName.setText(trainNameHI);
+        holder.trainName.setText(trainName);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

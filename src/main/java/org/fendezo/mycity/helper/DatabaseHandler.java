@@ -67,7 +67,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_SELECTED_CITY, city);
         // id is matched as text against the key. If no row has that id, nothing changes, and the
         // count that update returns is ignored.
-        db.update(TABLE_USER_INFO, values, KEY_ID + "=?", new String[]{String.valueOf(id)});
+        db.update(TABLE_USER_INFO, values, KEY_ID + "=?", new String[]{id});
         db.close(); // Closing database connection
     }
 
