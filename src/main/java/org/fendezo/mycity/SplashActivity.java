@@ -35,8 +35,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
-        ImageView splashImg = (ImageView) findViewById(R.id.splash_img);
-        TextView appName = (TextView) findViewById(R.id.appName);
+        ImageView splashImg = findViewById(R.id.splash_img);
+        TextView appName = findViewById(R.id.appName);
         Glide.with(this)
                 .load(R.drawable.golden_temple)
                 .apply(RequestOptions
@@ -45,12 +45,12 @@ public class SplashActivity extends AppCompatActivity {
                 .into(splashImg);
         appName.setText(getString(R.string.app_name));
 
-        FloatingActionButton button = (FloatingActionButton)findViewById(R.id.btnGoToHome);
-        selectLanguage = (Spinner)findViewById(R.id.languages);
+        FloatingActionButton button = findViewById(R.id.btnGoToHome);
+        selectLanguage = findViewById(R.id.languages);
 
         // pref_setup defaults to true, so the picker shows on first launch. startUpSetup later
         // stores false, which hides it on every later launch.
-        if(Boolean.valueOf(sharedPref.getBoolean("pref_setup", true))){
+        if(sharedPref.getBoolean("pref_setup", true)){
             selectLanguage.setVisibility(View.VISIBLE);
         } else {
             selectLanguage.setVisibility(View.GONE);

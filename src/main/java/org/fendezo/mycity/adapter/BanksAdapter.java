@@ -34,9 +34,9 @@ public class BanksAdapter extends RecyclerView.Adapter<BanksAdapter.MyViewHolder
 
         MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            address = (TextView) view.findViewById(R.id.address);
-            phone = (TextView) view.findViewById(R.id.phone);
+            name = view.findViewById(R.id.name);
+            address = view.findViewById(R.id.address);
+            phone = view.findViewById(R.id.phone);
         }
     }
 

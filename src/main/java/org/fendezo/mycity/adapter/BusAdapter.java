@@ -33,7 +33,7 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.MyViewHolder>{
 
         MyViewHolder(View view) {
             super(view);
-            bus_list = (TextView) view.findViewById(R.id.bus_list);
+            bus_list = view.findViewById(R.id.bus_list);
         }
     }
 

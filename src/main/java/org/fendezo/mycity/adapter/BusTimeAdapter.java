@@ -102,7 +102,7 @@ public class BusTimeAdapter extends BaseAdapter {
         ColorStateList plainColor;
 
         public ViewHolder(View view) {
-            timeName = (TextView)view.findViewById(R.id.time);
+            timeName = view.findViewById(R.id.time);
             plainColor = timeName.getTextColors();
         }
     }

@@ -34,9 +34,9 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.MyViewHo
 
         MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            address = (TextView) view.findViewById(R.id.address);
-            phone = (TextView) view.findViewById(R.id.phone);
+            name = view.findViewById(R.id.name);
+            address = view.findViewById(R.id.address);
+            phone = view.findViewById(R.id.phone);
         }
     }
 

@@ -47,9 +47,9 @@ public class AboutFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
         parentView = view.findViewById(R.id.parentLayout);
-        name = (EditText) view.findViewById(R.id.contact_name);
-        contact = (EditText) view.findViewById(R.id.contact_info);
-        message = (EditText) view.findViewById(R.id.contact_message);
+        name = view.findViewById(R.id.contact_name);
+        contact = view.findViewById(R.id.contact_info);
+        message = view.findViewById(R.id.contact_message);
         view.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

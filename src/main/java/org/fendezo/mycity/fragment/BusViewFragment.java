@@ -25,7 +25,7 @@ public class BusViewFragment extends DetailsFragment {
     @Override
     View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_bus_view, container, false);
-        listTime = (ListView) view.findViewById(R.id.listTime);
+        listTime = view.findViewById(R.id.listTime);
         return view;
     }
 

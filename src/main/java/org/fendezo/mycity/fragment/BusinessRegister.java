@@ -63,7 +63,7 @@ public class BusinessRegister extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_business_register, container, false);
         parentView = view.findViewById(R.id.parentLayout);
-        photo = (ImageView) view.findViewById(R.id.photo);
+        photo = view.findViewById(R.id.photo);
         view.findViewById(R.id.btnPhoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class ItemViewFragment extends DetailsFragment {
     @Override
     View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_item_view, container, false);
-        details = (TextView) view.findViewById(R.id.details);
+        details = view.findViewById(R.id.details);
         ((TextView) view.findViewById(R.id.name)).setText(bundle.getString("name"));
         ((TextView) view.findViewById(R.id.address)).setText(bundle.getString("address"));
         ((TextView) view.findViewById(R.id.phone)).setText(bundle.getString("phone"));

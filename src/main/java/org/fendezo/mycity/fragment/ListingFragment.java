@@ -73,8 +73,8 @@ public abstract class ListingFragment<T> extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_listview, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         parentView = view.findViewById(R.id.parentLayout);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));

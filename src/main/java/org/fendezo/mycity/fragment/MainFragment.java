@@ -80,7 +80,7 @@ public class MainFragment extends Fragment implements
         view.findViewById(R.id.cat_banks).setOnClickListener(this);
         view.findViewById(R.id.cat_coaching).setOnClickListener(this);
         view.findViewById(R.id.about_city).setOnClickListener(this);
-        FloatingActionButton fabRegBusiness = (FloatingActionButton) view.findViewById(R.id.fabRegBusiness);
+        FloatingActionButton fabRegBusiness = view.findViewById(R.id.fabRegBusiness);
         fabRegBusiness.setOnClickListener(this);
         return view;
     }
@@ -128,7 +128,7 @@ public class MainFragment extends Fragment implements
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_city, null);
 
-        final ListView listCity = (ListView) dialogView.findViewById(R.id.list_city);
+        final ListView listCity = dialogView.findViewById(R.id.list_city);
 
         // Only one entry is shown. The click handler stores the same value whichever row is
         // tapped.
@@ -191,7 +191,7 @@ public class MainFragment extends Fragment implements
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_languages, null);
 
-        final ListView listLanguages = (ListView) dialogView.findViewById(R.id.list_languages);
+        final ListView listLanguages = dialogView.findViewById(R.id.list_languages);
 
         String[] languages = {"English", "हिंदी"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.list_items_menu, R.id.item_name, languages);

@@ -65,8 +65,8 @@ public class RegisterFragment extends Fragment {
     }
 
     private void initData() {
-        final EditText phone = (EditText) parentView.findViewById(R.id.phone);
-        final EditText email = (EditText) parentView.findViewById(R.id.email);
+        final EditText phone = parentView.findViewById(R.id.phone);
+        final EditText email = parentView.findViewById(R.id.email);
         parentView.findViewById(R.id.btnRegister).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -244,8 +244,8 @@ public class TrainViewFragment extends Fragment {
         // This runs on every resume, so the bar shows this train again whenever the screen returns
         // to the foreground. The host must be an AppCompatActivity that has an action bar.
         if (activity != null) {
-            (((AppCompatActivity) activity).getSupportActionBar()).setTitle(train_number);
-            (((AppCompatActivity) activity).getSupportActionBar()).setSubtitle(train_name);
+            ((AppCompatActivity) activity).getSupportActionBar().setTitle(train_number);
+            ((AppCompatActivity) activity).getSupportActionBar().setSubtitle(train_name);
         }
     }
 }
